@@ -465,9 +465,9 @@ public class RevenuePlanCalHelper {
             BigDecimal handRevenueAmt = finBill.getBigDecimal("handrevenueamt");
             if (isInit && EmptyUtil.isNoEmpty(handRevenueAmt)) {
                 DynamicObject row = revenueEntry.addNew();
-                // handCount++ gives this row seq 0 and then becomes 1; revenueseq takes the entry
-                // size after addNew.
-                row.set("seq", handCount++);
+                // ++handCount gives this row seq 1, the same as its revenueseq, which takes the
+                // entry size after addNew.
+                row.set("seq", ++handCount);
                 row.set("revenueseq", revenueEntry.size());
                 Date lastRevenueDate = finBill.getDate("handlastrevenuedate");
                 row.set("revenuedate", lastRevenueDate);

@@ -1,0 +1,96 @@
+package kd.tmc.cim.common.helper;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TreeSet;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.tmc.cim.common.service.finsubscribe.FinSubscribeCalcIntHelper;
+import kd.tmc.cim.common.service.finsubscribe.FinSubscribeCalcIntService;
+import kd.tmc.fbp.common.model.interest.IntBillInfo;
+import kd.tmc.fbp.common.model.interest.PlanCallResult;
+import kd.tmc.fbp.common.util.DateUtils;
+import kd.tmc.fbp.common.util.EmptyUtil;
+
+import org.apache.commons.lang3.tuple.Pair;
+
+/**
+ * 理财收益计划计算类
+ */
+public class RevenueCalcHelper {
+
+    /**
+     * 按单据已生效的赎回计算收益计划
+     */
+    public static Pair<BigDecimal, List<IntBillInfo>> callIntPlan(DynamicObject finBill) {
+        return callIntPlanByPreInt(finBill, true, null);
+    }
+
+    /**
+     * 从下一收益日到清盘日（无则到期日）计算收益计划，按付息的赎回日期分期
+     *
+     * @param finBill              理财申购单
+     * @param withRecordedRedeems  是否加上单据已生效的赎回
+     * @param repayPlanList        外加现金流，可为空
+     * @return 预期总收益 -> 各期收益
+     */
+    public static Pair<BigDecimal, List<IntBillInfo>> callIntPlanByPreInt(DynamicObject finBill, boolean withRecordedRedeems, List<PlanCallResult> repayPlanList) {
+        Date endDate = finBill.getDate("cleardate");
+        if (EmptyUtil.isEmpty(endDate)) {
+            endDate = finBill.getDate("expiredate");
+        }
+        Date beginDate = getNextRevenueDate(finBill);
+        if (EmptyUtil.isAnyoneEmpty(beginDate, endDate) || !beginDate.before(endDate)) {
+            return Pair.of(BigDecimal.ZERO, new ArrayList<>());
+        }
+        List<PlanCallResult> repayList = new ArrayList<>();
+        if (repayPlanList != null) {
+            repayList.addAll(repayPlanList);
+        }
+        if (withRecordedRedeems) {
+            repayList.addAll(FinSubscribeCalcIntHelper.getAllRepayPlanList(finBill));
+        }
+        // 付息的赎回日期作为分期日
+        TreeSet<Date> cutDates = new TreeSet<>();
+        for (PlanCallResult repay : repayList) {
+            Date bizDate = repay.getBizDate();
+            if (repay.isPayInt() && bizDate.after(beginDate) && bizDate.before(endDate)) {
+                cutDates.add(bizDate);
+            }
+        }
+        cutDates.add(endDate);
+
+        FinSubscribeCalcIntService service = new FinSubscribeCalcIntService();
+        List<IntBillInfo> intBills = new ArrayList<>();
+        BigDecimal totalAmount = BigDecimal.ZERO;
+        Date periodBegin = beginDate;
+        for (Date cutDate : cutDates) {
+            if (!periodBegin.before(cutDate)) {
+                continue;
+            }
+            IntBillInfo intBill = service.calcFinSubBillInt(finBill, periodBegin, cutDate, repayList);
+            intBill.setBizDate(cutDate);
+            intBills.add(intBill);
+            totalAmount = totalAmount.add(intBill.getAmount());
+            periodBegin = DateUtils.getNextDay(intBill.getEndDate(), 1);
+        }
+        return Pair.of(totalAmount, intBills);
+    }
+
+    /**
+     * 下一收益日：收益结束日次日，无则计息日期，再无则起息日期
+     */
+    private static Date getNextRevenueDate(DynamicObject finBill) {
+        Date beginDate = finBill.getDate("endinstdate");
+        if (EmptyUtil.isNoEmpty(beginDate)) {
+            return DateUtils.getNextDay(beginDate, 1);
+        }
+        beginDate = finBill.getDate("intdate");
+        if (EmptyUtil.isEmpty(beginDate)) {
+            beginDate = finBill.getDate("valuedate");
+        }
+        return beginDate;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the business platform (kd.bos): the status a bill form opens in. */
+package kd.bos.bill;
+
+public enum BillOperationStatus {
+    EDIT
+}
