@@ -29,7 +29,7 @@ public class RevenueCalcHelper {
     }
 
     /**
-     * 从下一收益日到清盘日（无则到期日）计算收益计划，按付息的赎回日期分期
+     * 从下一收益日到到期日（清盘日更早时到清盘日）计算收益计划，按付息的赎回日期分期
      *
      * @param finBill              理财申购单
      * @param withRecordedRedeems  是否加上单据已生效的赎回
@@ -37,9 +37,11 @@ public class RevenueCalcHelper {
      * @return 预期总收益 -> 各期收益
      */
     public static Pair<BigDecimal, List<IntBillInfo>> callIntPlanByPreInt(DynamicObject finBill, boolean withRecordedRedeems, List<PlanCallResult> repayPlanList) {
-        Date endDate = finBill.getDate("cleardate");
-        if (EmptyUtil.isEmpty(endDate)) {
-            endDate = finBill.getDate("expiredate");
+        // 到期日，有更早的清盘日时以清盘日为准
+        Date endDate = finBill.getDate("expiredate");
+        Date clearDate = finBill.getDate("cleardate");
+        if (EmptyUtil.isNoEmpty(clearDate) && (EmptyUtil.isEmpty(endDate) || clearDate.before(endDate))) {
+            endDate = clearDate;
         }
         Date beginDate = getNextRevenueDate(finBill);
         if (EmptyUtil.isAnyoneEmpty(beginDate, endDate) || !beginDate.before(endDate)) {
