@@ -5,11 +5,12 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.QueryServiceHelper;
 
 public class TmcDataServiceHelper {
 
     public static boolean exists(String entity, QFilter[] filters) {
-        return BusinessDataServiceHelper.load(entity, filters, null, 1).length > 0;
+        return QueryServiceHelper.exists(entity, filters);
     }
 
     public static boolean exists(Object id, String entity) {
