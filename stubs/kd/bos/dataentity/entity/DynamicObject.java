@@ -28,11 +28,15 @@ public class DynamicObject {
         return type;
     }
 
-    /** A dotted name such as "redeemapply.id" reads through the reference. */
+    /**
+     * A dotted name such as "redeemapply.id" reads through the reference; "org_id" with no value of
+     * its own reads the id of the reference held under "org".
+     */
     public Object get(String name) {
         int dot = name.indexOf('.');
         if (dot < 0) {
-            return values.get(name);
+            Object value = values.get(name);
+            return value == null && name.endsWith("_id") ? get(name.substring(0, name.length() - 3) + ".id") : value;
         }
         Object ref = values.get(name.substring(0, dot));
         return ref instanceof DynamicObject ? ((DynamicObject) ref).get(name.substring(dot + 1)) : null;

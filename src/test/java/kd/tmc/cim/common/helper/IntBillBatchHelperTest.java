@@ -83,10 +83,11 @@ class IntBillBatchHelperTest {
 
     @Test
     void autoWriteRedOnlyForTrue() {
-        long org = (Long) save("bos_org").getPkValue();
-        DynamicObject bill = of("cim_intbill_revenue", "org_id", org);
+        DynamicObject orgObject = save("bos_org");
+        long org = (Long) orgObject.getPkValue();
+        DynamicObject bill = reload(save("cim_intbill_revenue", "org", orgObject));
         assertFalse(IntBillBatchHelper.isAutoWriteRed(bill));
-        TmcParameterHelper.setAppStringParameter("cim", org, "autoredwriteoff", "TRUE");
+        TmcParameterHelper.setAppStringParameter("cim", org, "autoredwriteoff", "True");
         assertFalse(IntBillBatchHelper.isAutoWriteRed(bill));
         TmcParameterHelper.setAppStringParameter("cim", org, "autoredwriteoff", "true");
         assertTrue(IntBillBatchHelper.isAutoWriteRed(bill));
