@@ -22,37 +22,34 @@ import org.apache.commons.lang3.tuple.Pair;
 public class RevenueCalcHelper {
 
     /**
-     * 按单据已生效的赎回计算收益计划
+     * 从下一收益日起按单据已生效的赎回计算收益计划
      */
     public static Pair<BigDecimal, List<IntBillInfo>> callIntPlan(DynamicObject finBill) {
         return callIntPlanByPreInt(finBill, true, null);
     }
 
     /**
-     * 从下一收益日到到期日（清盘日更早时到清盘日）计算收益计划，按付息的赎回日期分期
+     * 到到期日（清盘日更早时到清盘日）计算收益计划，扣减单据已生效的赎回及外加现金流，按付息的赎回日期分期
      *
      * @param finBill              理财申购单
-     * @param withRecordedRedeems  是否加上单据已生效的赎回
+     * @param fromNextRevenueDate  true 从下一收益日起，false 从起息日起
      * @param repayPlanList        外加现金流，可为空
      * @return 预期总收益 -> 各期收益
      */
-    public static Pair<BigDecimal, List<IntBillInfo>> callIntPlanByPreInt(DynamicObject finBill, boolean withRecordedRedeems, List<PlanCallResult> repayPlanList) {
+    public static Pair<BigDecimal, List<IntBillInfo>> callIntPlanByPreInt(DynamicObject finBill, boolean fromNextRevenueDate, List<PlanCallResult> repayPlanList) {
         // 到期日，有更早的清盘日时以清盘日为准
         Date endDate = finBill.getDate("expiredate");
         Date clearDate = finBill.getDate("cleardate");
         if (EmptyUtil.isNoEmpty(clearDate) && (EmptyUtil.isEmpty(endDate) || clearDate.before(endDate))) {
             endDate = clearDate;
         }
-        Date beginDate = getNextRevenueDate(finBill);
+        Date beginDate = fromNextRevenueDate ? getNextRevenueDate(finBill) : FinSubscribeCalcIntHelper.getIntBeginDate(finBill);
         if (EmptyUtil.isAnyoneEmpty(beginDate, endDate) || !beginDate.before(endDate)) {
             return Pair.of(BigDecimal.ZERO, new ArrayList<>());
         }
-        List<PlanCallResult> repayList = new ArrayList<>();
+        List<PlanCallResult> repayList = FinSubscribeCalcIntHelper.getAllRepayPlanList(finBill);
         if (repayPlanList != null) {
             repayList.addAll(repayPlanList);
-        }
-        if (withRecordedRedeems) {
-            repayList.addAll(FinSubscribeCalcIntHelper.getAllRepayPlanList(finBill));
         }
         // 付息的赎回日期作为分期日
         TreeSet<Date> cutDates = new TreeSet<>();

@@ -204,17 +204,20 @@ class RevenuePlanCalHelperTest {
     @Test
     void accrualForAWindow() {
         DynamicObject fin = sub("endinstdate", day("2024-01-10"), "expiredate", day("2024-12-31"));
+        // an audited redemption that pays no revenue lowers the principal without a cut
+        Bills.save("cim_redeem", "finbillno", fin, "billstatus", "C", "tradechannel", "OFFLINE", "isrevenue", false,
+                "redeemdate", day("2024-01-11"), "amount", dec("10000"));
         List<IntBillInfo> one = RevenuePlanCalHelper.calRevenuePlan(id(fin), day("2024-01-01"), day("2024-01-31"));
         assertEquals(1, one.size());
-        assertEquals(new BigDecimal("310.00"), one.get(0).getAmount()); // 1..31 Jan inclusive, 31 x 10.00
+        assertEquals(new BigDecimal("289.00"), one.get(0).getAmount()); // 1..10 Jan 10 x 10.00 + 11..31 Jan 21 x 9.00
         assertEquals(day("2024-01-31"), one.get(0).getEndDate());
 
         List<IntBillInfo> two = RevenuePlanCalHelper.calRevenuePlan(reload(fin), day("2024-01-01"), day("2024-01-31"),
                 List.of(repay("2024-01-16", "40000", true), repay("2024-01-21", "30000", false)));
         assertEquals(2, two.size()); // no cut at the repayment that pays no interest
-        assertEquals(new BigDecimal("150.00"), two.get(0).getAmount()); // 1..15 Jan 15 x 10.00
-        // 16..20 Jan 5 x 6.00 (60000) + 21..31 Jan 11 x 3.00 (30000) = 30 + 33
-        assertEquals(new BigDecimal("63.00"), two.get(1).getAmount());
+        assertEquals(new BigDecimal("145.00"), two.get(0).getAmount()); // 10 x 10.00 + 11..15 Jan 5 x 9.00
+        // 16..20 Jan 5 x 5.00 (50000) + 21..31 Jan 11 x 2.00 (20000) = 25 + 22
+        assertEquals(new BigDecimal("47.00"), two.get(1).getAmount());
 
         DynamicObject copies = reload(fin);
         copies.set("redeemway", "copies_redeem");
@@ -224,7 +227,7 @@ class RevenuePlanCalHelperTest {
         fin.set("cleardate", day("2024-06-30"));
         List<IntBillInfo> cleared = RevenuePlanCalHelper.calRevenuePlan(fin, day("2024-01-01"), day("2024-01-31"), null);
         assertEquals(day("2024-01-31"), cleared.get(cleared.size() - 1).getEndDate());
-        assertEquals(new BigDecimal("310.00"), cleared.get(0).getAmount());
+        assertEquals(new BigDecimal("289.00"), cleared.get(0).getAmount());
     }
 
     @Test
