@@ -104,13 +104,13 @@ public class SimpleIntCallStragety implements IIntCallStragety {
         return principle;
     }
 
-    /** The rate of the RateInfo with the latest effective date on or before the day. */
+    /** The rate of the RateInfo with the latest effective date on or before the day; on the same date, the later listed. */
     private static BigDecimal rateOn(IntCalRequest request, Date day) {
         RateInfo latest = null;
         if (request.getRateList() != null) {
             for (RateInfo rate : request.getRateList()) {
                 Date effective = startOfDay(rate.getEffectiveDate());
-                if (!effective.after(day) && (latest == null || effective.after(startOfDay(latest.getEffectiveDate())))) {
+                if (!effective.after(day) && (latest == null || !effective.before(startOfDay(latest.getEffectiveDate())))) {
                     latest = rate;
                 }
             }

@@ -15,6 +15,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.tmc.cim.common.Bills;
+import kd.tmc.cim.common.service.finsubscribe.FinSubscribeCalcIntService;
 import kd.tmc.fbp.common.model.interest.IntBillInfo;
 import kd.tmc.fbp.common.model.interest.PlanCallResult;
 import kd.tmc.fbp.common.util.DateUtils;
@@ -116,7 +117,14 @@ class RevenuePlanCalHelperTest {
         c.getDynamicObjectCollection("revenue_entry").addNew().set("revenuestate", "NOTDO");
         SaveServiceHelper.save(new DynamicObject[]{c});
 
-        RevenuePlanCalHelper.calRevenuePlan(List.of(id(a), id(c)));
+        // an adjustment on the first interest day wins over the plan rate: 10 x 36500 x 4 / 36500
+        DynamicObject d = sub("amount", dec("36500"), "planrevenue", dec("2"), "intdate", day("2025-10-01"),
+                "endinstdate", null, "expiredate", day("2025-10-11"));
+        Bills.save("cim_rateadjust", "finbillno", d, "effectdate", day("2025-10-01"), "rate", dec("4"), "billstatus", "C");
+
+        RevenuePlanCalHelper.calRevenuePlan(List.of(id(a), id(c), id(d)));
+        assertEquals("1/1 NOTDO 10-11 40; ", plan(d));
+        eq("40", new FinSubscribeCalcIntService().calcFinSubBillInt(id(d), day("2025-10-01"), day("2025-10-11")).getAmount());
         // 1..15 Mar 15 x 6.00 (60000 x 3.65 / 36500) + 16..31 Mar 16 x 12.00 (at 7.30) = 90 + 192
         assertEquals("1/1 NOTDO 04-01 282; ", plan(a));
         eq("282", reload(a).get("futureamount"));
