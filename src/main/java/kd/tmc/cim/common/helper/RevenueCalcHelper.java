@@ -82,14 +82,10 @@ public class RevenueCalcHelper {
      * 下一收益日：收益结束日次日，无则计息日期，再无则起息日期
      */
     private static Date getNextRevenueDate(DynamicObject finBill) {
-        Date beginDate = finBill.getDate("endinstdate");
-        if (EmptyUtil.isNoEmpty(beginDate)) {
-            return DateUtils.getNextDay(beginDate, 1);
+        Date endInstDate = finBill.getDate("endinstdate");
+        if (EmptyUtil.isNoEmpty(endInstDate)) {
+            return DateUtils.getNextDay(endInstDate, 1);
         }
-        beginDate = finBill.getDate("intdate");
-        if (EmptyUtil.isEmpty(beginDate)) {
-            beginDate = finBill.getDate("valuedate");
-        }
-        return beginDate;
+        return FinSubscribeCalcIntHelper.getIntBeginDate(finBill);
     }
 }
