@@ -117,11 +117,14 @@ public class RedeemBillHelper {
         // Unlike the single-bill overload, this takes the maximum redemption date per subscription
         // rather than the newest created row.
         DataSet groupDs = redeemDs.groupBy(new String[]{"finbillno"}).max("redeemdate").finish();
-        Iterator<Row> iterator = groupDs.iterator();
-        while (iterator.hasNext()) {
-            Row row = iterator.next();
-            // Subscriptions that have no non-saved redemption do not appear in the map.
-            finsubMap.put(row.getLong("finbillno"), row.getDate("redeemdate"));
+        // Try-with-resources closes the query and grouped DataSets even if reading a row fails.
+        try (redeemDs; groupDs) {
+            Iterator<Row> iterator = groupDs.iterator();
+            while (iterator.hasNext()) {
+                Row row = iterator.next();
+                // Subscriptions that have no non-saved redemption do not appear in the map.
+                finsubMap.put(row.getLong("finbillno"), row.getDate("redeemdate"));
+            }
         }
         return finsubMap;
     }
