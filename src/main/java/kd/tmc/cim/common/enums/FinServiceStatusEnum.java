@@ -102,9 +102,9 @@ public enum FinServiceStatusEnum {
      * together.
      */
     public static boolean isCanRevenueForDeposit(String value) {
-        List<String> depositCanRevenueList = Arrays.asList(new String[]{FinServiceStatusEnum.subscribe_done.getValue(),
+        List<String> depositCanRevenueList = Arrays.asList(FinServiceStatusEnum.subscribe_done.getValue(),
                 FinServiceStatusEnum.subscribe_part.getValue(),FinServiceStatusEnum.pledge_ing.getValue()
-        ,subscribe_norevenue.getValue()});
+        ,subscribe_norevenue.getValue());
         return depositCanRevenueList.contains(value);
     }
 
@@ -113,8 +113,8 @@ public enum FinServiceStatusEnum {
      * remove entries.
      */
     public static List<String> getCanRevenueStatDeposit() {
-        return Arrays.asList(new String[]{FinServiceStatusEnum.subscribe_done.getValue(),
+        return Arrays.asList(FinServiceStatusEnum.subscribe_done.getValue(),
                 FinServiceStatusEnum.subscribe_part.getValue(),FinServiceStatusEnum.pledge_ing.getValue()
-                ,subscribe_norevenue.getValue()});
+                ,subscribe_norevenue.getValue());
     }
 }

@@ -224,7 +224,7 @@ public class RedeemBillHelper {
             // The message depends on the data source: "revenue" gets the general message, and any
             // other source gets the accrual message naming the bill number.
             if ("revenue".equals(dataSource)) {
-                return ResManager.loadKDString("不是最后一笔收益，请按照时间顺序反审核。", "RedeemBillHelper_0", "tmc-cim-common", new Object[0]);
+                return ResManager.loadKDString("不是最后一笔收益，请按照时间顺序反审核。", "RedeemBillHelper_0", "tmc-cim-common");
             }
             return ResManager.loadKDString("编号%s理财预提收益单不是最后一笔预提，请先从最后一笔预提单进行反审核。", "RedeemBillHelper_1", "tmc-cim-common", revenue.getString("billno"));
         }
@@ -554,7 +554,7 @@ public class RedeemBillHelper {
             // application.
             DynamicObject[] finApplys = TmcDataServiceHelper.load("cim_finapply", "issubscribe,finservicestatus", new QFilter[] { new QFilter("id", "in", billids) });
             for (DynamicObject finApply : finApplys) {
-                finApply.set("issubscribe", Boolean.valueOf(true));
+                finApply.set("issubscribe", Boolean.TRUE);
                 finApply.set("finservicestatus", FinBizStatusEnum.HANDLED.getValue());
             }
             SaveServiceHelper.update(finApplys);

@@ -110,7 +110,7 @@ public class WriteOffHelper {
         } else {
             // Shown only when no link row matched; if links exist but no detail row matches their
             // batches, the list still opens.
-            iFormView.showTipNotification(ResManager.loadKDString("无流水核销记录。", "WriteOffHelper_0", "tmc-cim-common", new Object[0]));
+            iFormView.showTipNotification(ResManager.loadKDString("无流水核销记录。", "WriteOffHelper_0", "tmc-cim-common"));
         }
     }
 

@@ -99,8 +99,7 @@ public class DepositReleaseHelper {
             if(releaseBills != null){
                 repayPlanList = new ArrayList<>(releaseBills.size());
                 for (DynamicObject releaseBill : releaseBills) {
-                    PlanCallResult info;
-                    info = new PlanCallResult();
+                    PlanCallResult info = new PlanCallResult();
                     info.setBizDate(releaseBill.getDate("redeemdate"));
                     info.setPrinciple(releaseBill.getBigDecimal("amount"));
                     info.setPayInt(releaseBill.getBoolean("isrevenue"));
