@@ -170,9 +170,8 @@ public class RedeemBillHelper {
                 "id,finbillno", qFilter.toArray());
         // When one subscription has several matches, the merge function keeps the later row, so
         // only one redemption id per subscription is returned.
-        Map<Long,Long> finBillRedeemMap = dbRedeemBills.stream()
+        return dbRedeemBills.stream()
                 .collect(Collectors.toMap(r ->r.getLong("finbillno"), r -> r.getLong("id"), (r1,r2)-> r2));
-        return finBillRedeemMap;
     }
 
 

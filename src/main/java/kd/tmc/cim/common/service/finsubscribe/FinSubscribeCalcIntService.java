@@ -140,8 +140,7 @@ public class FinSubscribeCalcIntService {
 
         // 如果找到了最近的日期，则返回对应的记录，否则返回null
         if (closestDateOptional.isPresent()) {
-            DynamicObject closestEntry = closestDateOptional.get();
-            return closestEntry;
+            return closestDateOptional.get();
         } else {
             return null;
         }
