@@ -41,9 +41,9 @@ public enum  DeadLineEnum {
      */
     public static String getName(String value) {
         String name = null;
-        for (DeadLineEnum status : values()) {
-            if (status.getValue().equals(value)) {
-                name = status.getName();
+        for (DeadLineEnum deadLine : values()) {
+            if (deadLine.getValue().equals(value)) {
+                name = deadLine.getName();
             }
         }
         return name;
@@ -53,13 +53,13 @@ public enum  DeadLineEnum {
      * since equals on null is false.
      */
     public static DeadLineEnum getEnumByValue(String value) {
-        DeadLineEnum adjustMethodEnum = null;
-        for (DeadLineEnum status : values()) {
-            if (status.getValue().equals(value)) {
-                adjustMethodEnum = status;
+        DeadLineEnum deadLineEnum = null;
+        for (DeadLineEnum deadLine : values()) {
+            if (deadLine.getValue().equals(value)) {
+                deadLineEnum = deadLine;
                 break;
             }
         }
-        return adjustMethodEnum;
+        return deadLineEnum;
     }
 }

@@ -525,9 +525,9 @@ public class RedeemBillHelper {
         if (!isDbExists) {
             return;
         }
-        DynamicObject sourBill = TmcBotpHelper.getSourceBill(currEntity, currBillId, sourceEntity);
-        if (EmptyUtil.isNoEmpty(sourBill)) {
-            TmcBotpHelper.deleteRation(currEntity, sourBill.getLong("id"), currBillId);
+        DynamicObject sourceBill = TmcBotpHelper.getSourceBill(currEntity, currBillId, sourceEntity);
+        if (EmptyUtil.isNoEmpty(sourceBill)) {
+            TmcBotpHelper.deleteRation(currEntity, sourceBill.getLong("id"), currBillId);
         }
     }
 
@@ -560,25 +560,25 @@ public class RedeemBillHelper {
         }
     }
 
-    public static void writeOffInitAmount(DynamicObject dataEntitie) {
+    public static void writeOffInitAmount(DynamicObject dataEntity) {
         // The remaining write-off amount is set only when the bank write-off status is A.
-        if (BankWriteOffStatusEnum.A.getValue().equals(dataEntitie.getString("bankwriteoffstatus"))) {
-            BigDecimal residueWriteOffAmount = dataEntitie.getBigDecimal("amount");
+        if (BankWriteOffStatusEnum.A.getValue().equals(dataEntity.getString("bankwriteoffstatus"))) {
+            BigDecimal residueWriteOffAmount = dataEntity.getBigDecimal("amount");
             // Copies redemptions, and any redemption way not listed, use the bill amount alone.
-            if (RedeemWayEnum.copies_redeem.getValue().equals(dataEntitie.getString("redeemway"))) {
-                residueWriteOffAmount = dataEntitie.getBigDecimal("amount");
-            } else if (RedeemWayEnum.amount_redeem.getValue().equals(dataEntitie.getString("redeemway"))) {
+            if (RedeemWayEnum.copies_redeem.getValue().equals(dataEntity.getString("redeemway"))) {
+                residueWriteOffAmount = dataEntity.getBigDecimal("amount");
+            } else if (RedeemWayEnum.amount_redeem.getValue().equals(dataEntity.getString("redeemway"))) {
                 // This mirrors setRecAmount: realised revenue is included only when revenue was
                 // generated and interest is combined.
-                if (dataEntitie.getBoolean("isrevenue") && dataEntitie.getBoolean("combineinst")) {
-                    residueWriteOffAmount = dataEntitie.getBigDecimal("amount").add(dataEntitie.getBigDecimal("realrevenue"));
+                if (dataEntity.getBoolean("isrevenue") && dataEntity.getBoolean("combineinst")) {
+                    residueWriteOffAmount = dataEntity.getBigDecimal("amount").add(dataEntity.getBigDecimal("realrevenue"));
                 } else {
-                    residueWriteOffAmount = dataEntitie.getBigDecimal("amount");
+                    residueWriteOffAmount = dataEntity.getBigDecimal("amount");
                 }
             }
-            dataEntitie.set("residuewriteoffamount", residueWriteOffAmount);
+            dataEntity.set("residuewriteoffamount", residueWriteOffAmount);
         }
         // The starting realised revenue is always recorded, whatever the write-off status.
-        dataEntitie.set("initrealrevenue",dataEntitie.getBigDecimal("realrevenue"));
+        dataEntity.set("initrealrevenue",dataEntity.getBigDecimal("realrevenue"));
     }
 }

@@ -477,19 +477,19 @@ public class RevenuePlanCalHelper {
         }
         for (int i = 0; i < revenueBills.length; i++) {
             DynamicObject revenueRow = revenueEntry.addNew();
-            DynamicObject revenuedBill = revenueBills[i];
+            DynamicObject revenueBill = revenueBills[i];
             // handCount is always 0 here, because the hand row exists only when revenueBills is
             // empty, so seq runs 1, 2, 3 over the loaded bills.
             revenueRow.set("seq", i + handCount + 1);
             revenueRow.set("revenueseq", i + handCount + 1);
             // The row's revenue date is the revenue bill's expiredate, and its amount is the
             // bill's total amount.
-            revenueRow.set("revenuedate", revenuedBill.getDate("expiredate"));
-            revenueRow.set("revenuecalamount", revenuedBill.getBigDecimal("amount"));
+            revenueRow.set("revenuedate", revenueBill.getDate("expiredate"));
+            revenueRow.set("revenuecalamount", revenueBill.getBigDecimal("amount"));
             revenueRow.set("revenuestate", RevenueStatEnum.DONE.getValue());
             DynamicObjectCollection revenueSubEntry = revenueRow.getDynamicObjectCollection("revenue_subentry");
             revenueSubEntry.clear();
-            DynamicObjectCollection entrys = revenuedBill.getDynamicObjectCollection("entrys");
+            DynamicObjectCollection entrys = revenueBill.getDynamicObjectCollection("entrys");
             for (int j = 0; j < entrys.size(); j++) {
                 DynamicObject realRevRow = entrys.get(j);
                 DynamicObject revenueSubRow = revenueSubEntry.addNew();
@@ -535,10 +535,10 @@ public class RevenuePlanCalHelper {
         Date minDate = DateUtils.stringToDate("1970-01-01", "yyyy-MM-dd");
         // The minimum date is a sentinel so nulls can be compared. If both dates are null, the
         // sentinel wins and is turned back into null. If only one is set, that one is returned.
-        Date lstDate1 = Optional.ofNullable(lstPayIntDate).orElse(minDate);
-        Date lstDate2 = Optional.ofNullable(finBill.getDate("endinstdate")).orElse(minDate);
+        Date payIntDate = Optional.ofNullable(lstPayIntDate).orElse(minDate);
+        Date endInstDate = Optional.ofNullable(finBill.getDate("endinstdate")).orElse(minDate);
         // The comparison is greater-or-equal, so on a tie the payment date object is kept.
-        lstPayIntDate = lstDate1.compareTo(lstDate2) >= 0 ? lstDate1 : lstDate2;
+        lstPayIntDate = payIntDate.compareTo(endInstDate) >= 0 ? payIntDate : endInstDate;
         lstPayIntDate = lstPayIntDate.compareTo(minDate) == 0 ? null : lstPayIntDate;
         return lstPayIntDate;
     }
@@ -566,9 +566,9 @@ public class RevenuePlanCalHelper {
         Date minDate = DateUtils.stringToDate("1970-01-01", "yyyy-MM-dd");
         // For example, a null incoming date and a revenue bill ending on day N give day N; if both
         // are missing, the result is null.
-        Date lstDate1 = preInstEndDate == null ? minDate : preInstEndDate;
-        Date lstDate2 = Optional.ofNullable(revenueBills.get(0).getDate("revenueenddate")).orElse(minDate);
-        Date lstPayIntDate = lstDate1.compareTo(lstDate2) >= 0 ? lstDate1 : lstDate2;
+        Date preEndDate = preInstEndDate == null ? minDate : preInstEndDate;
+        Date revenueEndDate = Optional.ofNullable(revenueBills.get(0).getDate("revenueenddate")).orElse(minDate);
+        Date lstPayIntDate = preEndDate.compareTo(revenueEndDate) >= 0 ? preEndDate : revenueEndDate;
         lstPayIntDate = lstPayIntDate.compareTo(minDate) == 0 ? null : lstPayIntDate;
         return lstPayIntDate;
     }

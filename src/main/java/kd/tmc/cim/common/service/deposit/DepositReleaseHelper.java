@@ -122,8 +122,8 @@ public class DepositReleaseHelper {
         QFilter onlineFilter = new QFilter("tradechannel","=", TradeChannelEnum.ONLINE.getValue()).and(new QFilter("bebankstatus","=",BebankStatusEnum.TS.getValue()));
         // Passed beside filter, this acts as an AND: every row must be audited, and online rows
         // must also have bebankstatus TS.
-        QFilter tradeChannleFilter = onlineFilter.or(new QFilter("tradechannel","!=", TradeChannelEnum.ONLINE.getValue()));
-        return QueryServiceHelper.query("cim_release", SELECT_FIELDS, new QFilter[]{filter,tradeChannleFilter});
+        QFilter tradeChannelFilter = onlineFilter.or(new QFilter("tradechannel","!=", TradeChannelEnum.ONLINE.getValue()));
+        return QueryServiceHelper.query("cim_release", SELECT_FIELDS, new QFilter[]{filter,tradeChannelFilter});
     }
 
     /**
@@ -141,8 +141,8 @@ public class DepositReleaseHelper {
             filter = new QFilter("finbillno" ,"in" ,offLineIds).and("billstatus", "=", BillStatusEnum.AUDIT.getValue());
         }
         if (! onLineIds.isEmpty()) {
-            QFilter filter2 = new QFilter("finbillno" ,"in" ,onLineIds).and("bebankstatus", "=", BebankStatusEnum.TS.getValue());
-            filter = (filter != null) ? filter.or(filter2) : filter2;
+            QFilter onLineFilter = new QFilter("finbillno" ,"in" ,onLineIds).and("bebankstatus", "=", BebankStatusEnum.TS.getValue());
+            filter = (filter != null) ? filter.or(onLineFilter) : onLineFilter;
         }
 
         // An empty input list builds no filter, so no query runs.
