@@ -173,8 +173,8 @@ public class RevenuePlanCalHelper {
         Date lstRevenueDate = finBill.getDate("endinstdate");
 
         // 下次收益日期写入单据
-        Date date = Optional.ofNullable(lstRevenueDate).map(r -> DateUtils.getNextDay(r, 1)).orElse(null);
-        finBill.set("lastinstdate", date);
+        Date nextRevenueDate = Optional.ofNullable(lstRevenueDate).map(r -> DateUtils.getNextDay(r, 1)).orElse(null);
+        finBill.set("lastinstdate", nextRevenueDate);
 
         // Must run after endinstdate is set above, because getLastPreIntDate takes the later of
         // the payment date and endinstdate.
